@@ -245,7 +245,8 @@ public class TurnOrderActivity extends BaseActivity implements AMapLocationListe
   }
 
   private void requestTurnOrderDriver() {
-
+    // The next fix arrives in onLocationChanged, which requests the drivers.
+    LocationUtils.getInstance(this).requestLocationUpdates(this);
   }
 
   public void refreshData() {

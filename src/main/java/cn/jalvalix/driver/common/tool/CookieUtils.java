@@ -1,0 +1,28 @@
+package cn.jalvalix.driver.common.tool;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+
+import java.util.List;
+
+import org.apache.http.cookie.Cookie;
+
+/** Keeps the server's session cookie in loopj's PersistentCookieStore. */
+public class CookieUtils {
+
+    private static List<Cookie> cookies;
+
+    public static void saveCookie(AsyncHttpClient client, Context context) {
+        client.setCookieStore(new PersistentCookieStore(context));
+    }
+
+    public static List<Cookie> getCookie(Context context) {
+        return new PersistentCookieStore(context).getCookies();
+    }
+
+    public static void setCookies(List<Cookie> cookies) {
+        CookieUtils.cookies = cookies;
+    }
+}

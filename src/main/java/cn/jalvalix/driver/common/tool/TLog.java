@@ -1,0 +1,14 @@
+package cn.jalvalix.driver.common.tool;
+
+import android.util.Log;
+
+public class TLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
