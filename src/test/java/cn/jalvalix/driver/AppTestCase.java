@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.jalvalix.driver.activity.LoginActivity;
+import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ public abstract class AppTestCase {
         Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Lets the app run what it posted, such as ButterKnife re-enabling clicks, before Robolectric drops it. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for 5 s at most, while loopj's answers arrive. */
@@ -64,9 +72,15 @@ public abstract class AppTestCase {
         LoginActivity login = start(LoginActivity.class, null);
         setText(login, R.id.et_mobile, mobile);
         setText(login, R.id.et_password, password);
+        ShadowToast.reset();
         click(login, R.id.tv_login);
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login;
+    }
+
+    /** Logs in and opens the main screen as the login screen does. */
+    protected static MainActivity openMain(String mobile) throws InterruptedException {
+        return start(MainActivity.class, started(login(mobile, "123456"), MainActivity.class));
     }
 
     protected static void click(Activity activity, int id) {
