@@ -8,12 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.MainActivity;
+import cn.jalvalix.driver.common.tool.LocationUtils;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
+
+import com.amap.api.location.AMapLocation;
 
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +86,19 @@ public abstract class AppTestCase {
     /** Logs in and opens the main screen as the login screen does. */
     protected static MainActivity openMain(String mobile) throws InterruptedException {
         return start(MainActivity.class, started(login(mobile, "123456"), MainActivity.class));
+    }
+
+    /** A page of the main screen's orders: 0 takeout, 1 errand. */
+    protected static ListView page(MainActivity main, int position) {
+        return (ListView) ((ViewPager) main.findViewById(R.id.viewpager_order)).getChildAt(position);
+    }
+
+    /** Hands LocationUtils a fix, as AMap's location client would. */
+    protected static void fix(double latitude, double longitude) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationUtils.getInstance(RuntimeEnvironment.getApplication()).onLocationChanged(fix);
     }
 
     protected static void click(Activity activity, int id) {

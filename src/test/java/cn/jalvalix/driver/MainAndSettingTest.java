@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.widget.ListView;
 
 import cn.jalvalix.driver.activity.ChangePassWordActivity;
 import cn.jalvalix.driver.activity.LoginActivity;
@@ -26,10 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainAndSettingTest extends AppTestCase {
-
-    private static ListView page(MainActivity main, int position) {
-        return (ListView) ((ViewPager) main.findViewById(R.id.viewpager_order)).getChildAt(position);
-    }
 
     @Test
     public void mainShowsTheDriverAndBothKindsOfOrders() throws InterruptedException {
