@@ -213,14 +213,11 @@ public class Backend {
         return answer;
     }
 
-    /** type "1" makes the order the asking driver's, "2" refuses it; either ends the hand-over. */
+    /** type "1" makes the order the asking driver's, "2" refuses it; both end the hand-over. */
     private static JsonObject dealTurn(JsonObject me, Map<String, String> p) {
         JsonObject order = handedTo(me, p.get("code"));
         if (order == null) {
             return answer(false, "转单不存在");
-        }
-        if (!"1".equals(p.get("type")) && !"2".equals(p.get("type"))) {
-            return answer(false, "操作不明");
         }
         order.remove("turnTo");
         if ("1".equals(p.get("type"))) {

@@ -86,6 +86,8 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         setTitleText(R.string.app_name);
         setBackButVisibility(true);
+        // Here the title button opens the drawer, so it says so.
+        ((TextView) titleBack.getChildAt(0)).setText(R.string.menu);
         for (int i = 0; i < orderLists.length; i++) {
             orderAdapters[i] = new OrderAdapter();
             orderLists[i] = new ListView(this);
