@@ -74,7 +74,6 @@ public class MainActivity extends BaseActivity {
 
     /** The two pages: takeout orders (type "1") and errand orders (type "2"). */
     private final ListView[] orderLists = new ListView[2];
-    private final OrderAdapter[] orderAdapters = new OrderAdapter[2];
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,9 +88,8 @@ public class MainActivity extends BaseActivity {
         // Here the title button opens the drawer, so it says so.
         ((TextView) titleBack.getChildAt(0)).setText(R.string.menu);
         for (int i = 0; i < orderLists.length; i++) {
-            orderAdapters[i] = new OrderAdapter();
             orderLists[i] = new ListView(this);
-            orderLists[i].setAdapter(orderAdapters[i]);
+            orderLists[i].setAdapter(new OrderAdapter());
         }
         mViewpagerOrder.setAdapter(new PagerAdapter() {
             @Override
@@ -180,8 +178,9 @@ public class MainActivity extends BaseActivity {
                     }
                     List<GoodsSellRecord> orders = JsonUtil.fromJson(result.optString("list"),
                             new TypeToken<List<GoodsSellRecord>>() {}.getType());
-                    orderAdapters[page].clear();
-                    orderAdapters[page].addAll(orders);
+                    OrderAdapter adapter = (OrderAdapter) orderLists[page].getAdapter();
+                    adapter.clear();
+                    adapter.addAll(orders);
                     countView.setText(String.valueOf(orders.size()));
                 } catch (JSONException e) {
                     e.printStackTrace();
