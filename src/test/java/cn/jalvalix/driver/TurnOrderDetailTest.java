@@ -16,6 +16,7 @@ import cn.jalvalix.driver.module.TurnOrderDrtailInfo.GoodsSellRecord;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TurnOrderDetailTest extends AppTestCase {
@@ -45,10 +46,22 @@ public class TurnOrderDetailTest extends AppTestCase {
         assertEquals("顺路，麻烦帮送", text(detail, R.id.tv_turn_order_remark));
         assertEquals("王师傅", text(detail, R.id.tv_driver_name));
         assertEquals("浙江省杭州市上城区中山南路66号", text(detail, R.id.tv_customer_address));
-        assertEquals("浙江省杭州市西湖区北山街道曙光路", text(detail, R.id.tv_driver_address));
+        assertEquals("北山街道曙光路", text(detail, R.id.tv_driver_address));
         LinearLayout goods = detail.findViewById(R.id.ll_order_contain);
         assertEquals(3, goods.getChildCount());
         assertEquals("定胜糕 ×2 ¥8", ((android.widget.TextView) goods.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anOrderNotHandedOverOrAFailedGeocodeCrashesNothing() throws InterruptedException {
+        started(login("13800000002", "123456"), MainActivity.class);
+        TurnOrderDetailActivity detail = start(TurnOrderDetailActivity.class,
+                new Intent().putExtra("driver", "WM20261214001"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(detail, R.id.iv_customer_call_phone);
+        click(detail, R.id.linearlayout_shop_address);
+        detail.onRegeocodeSearched(null, 1802);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class LaunchActivity extends CheckPermissionsActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailResponse();
                 }
 
 
@@ -99,6 +100,12 @@ public class LaunchActivity extends CheckPermissionsActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        sleepHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void initView() {

@@ -181,8 +181,8 @@ public class TurnOrderActivity extends BaseActivity implements AMapLocationListe
               // the next clear empties it.
               driverList = JsonUtil.fromJson(list, new TypeToken<ArrayList<DriverInfo>>() {}.getType());
               driverListAdapter.setDriverList(driverList);
-            } else if (jsonObject.optBoolean("false")) {
-              ToastUtil.showToast(jsonObject.optString("error"));
+            } else {
+              ToastUtil.showToast(jsonObject.optString("msg"));
             }
           } catch (JSONException e) {
             e.printStackTrace();

@@ -123,7 +123,7 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
                     JSONObject jsonObject = new JSONObject(responseString);
                     // The screen is filled only when "success" is true. Until then
                     // turnOrderDrtailInfo stays null, and the call and route click handlers read
-                    // it, so they depend on this branch having run.
+                    // it, so they do nothing until this branch has run.
                     if (jsonObject.optBoolean("success")) {
                         turnOrderDrtailInfo = JsonUtil.fromJson(responseString, TurnOrderDrtailInfo.class);
                         fillView();
@@ -176,9 +176,10 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
                 llOrderContain.addView(view);
             }
         }
-        // Both coordinates arrive as strings. Double.valueOf throws NumberFormatException if
-        // either is not numeric.
-        getAddressByLatlng(Double.valueOf(turnOrderDrtailInfo.latitude), Double.valueOf(turnOrderDrtailInfo.longitude));
+        // Both coordinates arrive as strings. An empty or missing one skips the reverse geocode.
+        if (!TextUtils.isEmpty(turnOrderDrtailInfo.latitude) && !TextUtils.isEmpty(turnOrderDrtailInfo.longitude)) {
+            getAddressByLatlng(Double.valueOf(turnOrderDrtailInfo.latitude), Double.valueOf(turnOrderDrtailInfo.longitude));
+        }
     }
 
     @Override
@@ -189,6 +190,9 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
     @OnClick({R.id.linearlayout_shop_address, R.id.linearlayout_customer_address, R.id.iv_shop_call_phone
             , R.id.iv_customer_call_phone, R.id.iv_driver_call_phone, R.id.tv_refuse_order, R.id.tv_receive_order})
     public void onViewClicked(View view) {
+        if (turnOrderDrtailInfo == null && view != tvReceiveOrder && view != tvRefuseOrder) {
+            return;
+        }
         switch (view.getId()) {
             // If CALL_PHONE is not granted, the tap ends here without dialing or asking for the
             // permission. The same rule applies to the other two call buttons.
@@ -296,14 +300,17 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
     }
 
     /**
-     * This fills the driver address row when the reverse geocode started in fillView returns. The
-     * result code i is not consulted.
+     * This fills the driver address row when the reverse geocode started in fillView returns. Only
+     * result code 1000 (success) with an address fills it, less its first nine characters.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         String formatAddr = regeocodeResult.getRegeocodeAddress()
                 .getFormatAddress();
-        formatAddr.substring(9);
+        formatAddr = formatAddr.length() > 9 ? formatAddr.substring(9) : formatAddr;
         tvDriverAddress.setText(formatAddr);
     }
 
