@@ -19,17 +19,17 @@ import cn.jalvalix.driver.common.ui.CircleImageView;
 public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SettingActivity target;
 
-  private View view2131230967;
+  private View rlDriverAvaterView;
 
-  private View view2131230969;
+  private View rlDriverNameView;
 
-  private View view2131230968;
+  private View rlDriverBindMobileView;
 
-  private View view2131230970;
+  private View rlDriverPasswordView;
 
-  private View view2131230965;
+  private View rlAboutUsView;
 
-  private View view2131231106;
+  private View tvLoginOutView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -52,7 +52,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.rl_driver_avater, "field 'rlDriverAvater' and method 'onViewClicked'");
     target.rlDriverAvater = Utils.castView(view, R.id.rl_driver_avater, "field 'rlDriverAvater'", RelativeLayout.class);
     // Kept so unbind can remove the listener from this exact view.
-    view2131230967 = view;
+    rlDriverAvaterView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
     // reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'tvDriverName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_driver_name, "field 'rlDriverName' and method 'onViewClicked'");
     target.rlDriverName = Utils.castView(view, R.id.rl_driver_name, "field 'rlDriverName'", RelativeLayout.class);
-    view2131230969 = view;
+    rlDriverNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvDriverBindMobile = Utils.findRequiredViewAsType(source, R.id.tv_driver_bind_mobile, "field 'tvDriverBindMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_driver_bind_mobile, "field 'rlDriverBindMobile' and method 'onViewClicked'");
     target.rlDriverBindMobile = Utils.castView(view, R.id.rl_driver_bind_mobile, "field 'rlDriverBindMobile'", RelativeLayout.class);
-    view2131230968 = view;
+    rlDriverBindMobileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvDriverPassword = Utils.findRequiredViewAsType(source, R.id.tv_driver_password, "field 'tvDriverPassword'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_driver_password, "field 'rlDriverPassword' and method 'onViewClicked'");
     target.rlDriverPassword = Utils.castView(view, R.id.rl_driver_password, "field 'rlDriverPassword'", RelativeLayout.class);
-    view2131230970 = view;
+    rlDriverPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.rl_about_us, "field 'rlAboutUs' and method 'onViewClicked'");
     target.rlAboutUs = Utils.castView(view, R.id.rl_about_us, "field 'rlAboutUs'", RelativeLayout.class);
-    view2131230965 = view;
+    rlAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_out, "field 'tvLoginOut' and method 'onViewClicked'");
     target.tvLoginOut = Utils.castView(view, R.id.tv_login_out, "field 'tvLoginOut'", TextView.class);
-    view2131231106 = view;
+    tvLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,18 +132,18 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvLoginOut = null;
 
     // Listeners capture target, so they are removed to stop the views from holding the activity.
-    view2131230967.setOnClickListener(null);
-    view2131230967 = null;
-    view2131230969.setOnClickListener(null);
-    view2131230969 = null;
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
-    view2131230970.setOnClickListener(null);
-    view2131230970 = null;
-    view2131230965.setOnClickListener(null);
-    view2131230965 = null;
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
+    rlDriverAvaterView.setOnClickListener(null);
+    rlDriverAvaterView = null;
+    rlDriverNameView.setOnClickListener(null);
+    rlDriverNameView = null;
+    rlDriverBindMobileView.setOnClickListener(null);
+    rlDriverBindMobileView = null;
+    rlDriverPasswordView.setOnClickListener(null);
+    rlDriverPasswordView = null;
+    rlAboutUsView.setOnClickListener(null);
+    rlAboutUsView = null;
+    tvLoginOutView.setOnClickListener(null);
+    tvLoginOutView = null;
 
     super.unbind();
   }

@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TurnOrderActivity target;
 
-  private View view2131230906;
+  private View llTurnOrderTypeView;
 
-  private View view2131230897;
+  private View llSeeNoOrderDriverView;
 
-  private View view2131230972;
+  private View rlRefreshOrderView;
 
   @UiThread
   public TurnOrderActivity_ViewBinding(TurnOrderActivity target) {
@@ -48,7 +48,7 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     // clickable.
     view = Utils.findRequiredView(source, R.id.ll_turn_order_type, "field 'llTurnOrderType' and method 'onViewClicked'");
     target.llTurnOrderType = Utils.castView(view, R.id.ll_turn_order_type, "field 'llTurnOrderType'", LinearLayout.class);
-    view2131230906 = view;
+    llTurnOrderTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.ivJustSeeNoOrderDriver = Utils.findRequiredViewAsType(source, R.id.iv_just_see_no_order_driver, "field 'ivJustSeeNoOrderDriver'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_see_no_order_driver, "field 'llSeeNoOrderDriver' and method 'onViewClicked'");
     target.llSeeNoOrderDriver = Utils.castView(view, R.id.ll_see_no_order_driver, "field 'llSeeNoOrderDriver'", LinearLayout.class);
-    view2131230897 = view;
+    llSeeNoOrderDriverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.driverSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.driver_swipe_refresh_layout, "field 'driverSmartRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_refresh_order, "field 'rlRefreshOrder' and method 'onViewClicked'");
     target.rlRefreshOrder = Utils.castView(view, R.id.rl_refresh_order, "field 'rlRefreshOrder'", RelativeLayout.class);
-    view2131230972 = view;
+    rlRefreshOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,12 +96,12 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.rlRefreshOrder = null;
 
     // Only the three views that got listeners are kept, and each is detached here.
-    view2131230906.setOnClickListener(null);
-    view2131230906 = null;
-    view2131230897.setOnClickListener(null);
-    view2131230897 = null;
-    view2131230972.setOnClickListener(null);
-    view2131230972 = null;
+    llTurnOrderTypeView.setOnClickListener(null);
+    llTurnOrderTypeView = null;
+    llSeeNoOrderDriverView.setOnClickListener(null);
+    llSeeNoOrderDriverView = null;
+    rlRefreshOrderView.setOnClickListener(null);
+    rlRefreshOrderView = null;
 
     super.unbind();
   }
