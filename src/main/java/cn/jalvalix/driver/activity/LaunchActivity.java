@@ -60,18 +60,18 @@ public class LaunchActivity extends CheckPermissionsActivity {
                 JSONObject result = null;
                 try {
                     result = new JSONObject(response);
-                    if (!TextUtils.isEmpty("success") && !result.optBoolean("success")) {
+                    if (!result.optBoolean("success")) {
                         ToastUtil.showToast(result.optString("msg"));
                         startActivity(new Intent(LaunchActivity.this, LoginActivity.class));
                         finish();
                         return;
                     }
                     String json = result.optString("appuser");
-                    LoginResponse response1 = JsonUtil.fromJson(json, LoginResponse.class);
-                    BaseApplication.context().setLoginResponse(response1);
+                    LoginResponse loginResponse = JsonUtil.fromJson(json, LoginResponse.class);
+                    BaseApplication.context().setLoginResponse(loginResponse);
                     SharePreferenceUtil.getInstance().putStringValue("login_string", json);
-                    SharePreferenceUtil.getInstance().putStringValue("working",response1.working);
-                    SharePreferenceUtil.getInstance().putStringValue("token", response1.token);
+                    SharePreferenceUtil.getInstance().putStringValue("working",loginResponse.working);
+                    SharePreferenceUtil.getInstance().putStringValue("token", loginResponse.token);
                     SharePreferenceUtil.getInstance().putStringValue("mobile", mobile);
                     SharePreferenceUtil.getInstance().putStringValue("password", password);
                     Intent intent = new Intent(LaunchActivity.this, MainActivity.class);

@@ -96,8 +96,6 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String response) {
                 LogUtil.d("driver", response);
-                String md5Password = MD5Util.MD5(password);
-                String deviceId = SystemUtil.getIMEI(getApplicationContext());
                 hideWaitDialog();
                 CookieUtils.setCookies(CookieUtils.getCookie(LoginActivity.this));
                 TLog.d("driver","cookies-------111=="+CookieUtils.getCookie(LoginActivity.this));
@@ -105,7 +103,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     result = new JSONObject(response);
                     TLog.d("登录",""+result);
-                    if (!TextUtils.isEmpty("success") && !result.optBoolean("success")) {
+                    if (!result.optBoolean("success")) {
                         ToastUtil.showToast(result.optString("msg"));
                         return;
 
