@@ -26,6 +26,7 @@ import cn.jalvalix.driver.common.tool.ToastUtil;
 import cn.jalvalix.driver.common.ui.CircleImageView;
 import cn.jalvalix.driver.module.TurnOrderDrtailInfo;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -197,45 +198,45 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
             // If CALL_PHONE is not granted, the tap ends here without dialing or asking for the
             // permission. The same rule applies to the other two call buttons.
             case R.id.iv_customer_call_phone:
-                Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + turnOrderDrtailInfo
+                Intent customerCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + turnOrderDrtailInfo
                         .GoodsSellRecord.userphone));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(intent);
+                startActivity(customerCall);
                 break;
             case R.id.iv_driver_call_phone:
-                Intent intent5 = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + turnOrderDrtailInfo
+                Intent driverCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + turnOrderDrtailInfo
                         .GoodsSellRecord.shoppermobile));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(intent5);
+                startActivity(driverCall);
                 break;
             case R.id.iv_shop_call_phone:
-                Intent intent2 = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + turnOrderDrtailInfo
+                Intent shopCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + turnOrderDrtailInfo
                         .GoodsSellRecord.businessmobile));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(intent2);
+                startActivity(shopCall);
                 break;
             // RideRouteActivity receives the destination under "endsLat" and "endLng". Both
             // spellings must match what that activity reads.
             case R.id.linearlayout_customer_address:
-                Intent intent3 = new Intent(this, RideRouteActivity.class);
-                intent3.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.useraddresslat);
-                intent3.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.useraddresslng);
-                startActivity(intent3);
+                Intent customerRoute = new Intent(this, RideRouteActivity.class);
+                customerRoute.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.useraddresslat);
+                customerRoute.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.useraddresslng);
+                startActivity(customerRoute);
                 break;
             case R.id.linearlayout_shop_address:
-                Intent intent1 = new Intent(this, RideRouteActivity.class);
-                intent1.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslat);
-                intent1.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslng);
-                startActivity(intent1);
+                Intent shopRoute = new Intent(this, RideRouteActivity.class);
+                shopRoute.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslat);
+                shopRoute.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslng);
+                startActivity(shopRoute);
                 break;
             // The server receives "1" for receive and "2" for refuse. Its msg is toasted either
             // way, and the screen closes only on success.
@@ -301,11 +302,11 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
 
     /**
      * This fills the driver address row when the reverse geocode started in fillView returns. Only
-     * result code 1000 (success) with an address fills it, less its first nine characters.
+     * result code CODE_AMAP_SUCCESS with an address fills it, less its first nine characters.
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             return;
         }
         String formatAddr = regeocodeResult.getRegeocodeAddress()
@@ -315,7 +316,7 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 }
